@@ -1,0 +1,49 @@
+package de.ixletec.betterliving.enchantments;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.enchantments.EnchantmentTarget;
+
+public class CustomEnchants {
+
+    public static final Enchantment TELEPATHY = new EnchantmentWrapper("telepathy", "Telepathy", 1, EnchantmentTarget.TOOL);
+    public static final Enchantment QUARRY = new EnchantmentWrapper("quarry", "Quarry", 1, EnchantmentTarget.TOOL);
+    public static final Enchantment LUMBERJACK = new EnchantmentWrapper("lumberjack", "Lumberjack", 1, EnchantmentTarget.TOOL);
+
+    public static void register(){
+    	
+        boolean registered1 = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(TELEPATHY);
+        boolean registered2 = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(QUARRY);
+        boolean registered3 = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(LUMBERJACK);
+        
+        if (!registered1) {
+            registerEnchantment(TELEPATHY);
+        }
+        
+        if (!registered2) {
+            registerEnchantment(QUARRY);
+        }
+        
+        if (!registered3) {
+            registerEnchantment(LUMBERJACK);
+        }
+    }
+
+    public static void registerEnchantment(Enchantment enchantment){
+        boolean registered = true;
+        try {
+            // Bukkit only accepts new enchantments while this flag is set
+            Field f = Enchantment.class.getDeclaredField("acceptingNew");
+            f.setAccessible(true);
+            f.set(null, true);
+            Enchantment.registerEnchantment(enchantment);
+        }
+        catch (Exception e){
+            registered = false;
+            e.printStackTrace();
+        }
+    }
+}

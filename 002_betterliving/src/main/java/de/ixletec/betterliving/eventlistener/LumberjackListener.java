@@ -1,0 +1,109 @@
+package de.ixletec.betterliving.eventlistener;
+
+import de.ixletec.betterliving.BetterLiving;
+import de.ixletec.betterliving.enchantments.CustomEnchants;
+
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.Set;
+
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class LumberjackListener implements Listener {
+	
+	int blockCount = 0;
+	FileConfiguration config = BetterLiving.INSTANCE.getConfig();
+
+	static boolean breakingExtra = false;
+
+	private boolean canBreak(Block target, Player player) {
+		BlockBreakEvent check = new BlockBreakEvent(target, player);
+		breakingExtra = true;
+		try {
+			Bukkit.getPluginManager().callEvent(check);
+		} finally {
+			breakingExtra = false;
+		}
+		return !check.isCancelled();
+	}
+	
+	final Set<Material> woodTypes = EnumSet.of(
+	        Material.OAK_LOG, Material.ACACIA_LOG, Material.BIRCH_LOG, Material.DARK_OAK_LOG,
+	        Material.JUNGLE_LOG, Material.SPRUCE_LOG, Material.STRIPPED_ACACIA_LOG, Material.STRIPPED_BIRCH_LOG,
+	        Material.STRIPPED_DARK_OAK_LOG, Material.STRIPPED_OAK_LOG, Material.STRIPPED_JUNGLE_LOG, Material.STRIPPED_SPRUCE_LOG);
+	
+	@SuppressWarnings("deprecation")
+	@EventHandler
+	public void onBlockBreak(BlockBreakEvent event) {
+		
+		if (breakingExtra || QuarryListener.breakingExtra) {
+			return;
+		}
+		
+		if (config.getBoolean("DisableEnchantments.disableLumberjack")) {
+			return;
+		}
+		
+		Player player = event.getPlayer();
+		Block block = event.getBlock();
+		
+		if (!woodTypes.contains(block.getType())) { return; }
+		if (player.getInventory().getItemInMainHand() == null) { return; }
+		if (player.getItemInHand().getType() == Material.ENCHANTED_BOOK) { return; }
+		if (!player.getInventory().getItemInMainHand().hasItemMeta()) { return; }
+		if (!player.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.LUMBERJACK)) { return; }
+		if (player.getGameMode() == GameMode.CREATIVE || event.getPlayer().getGameMode() == GameMode.SPECTATOR) { return; }
+		
+		getBlocks(block.getType(), block.getLocation(), player);
+		blockCount = 0;
+	}
+	
+	// Recursively breaks connected logs above and beside the given location, up to Settings.maxTree blocks
+	@SuppressWarnings("deprecation")
+	void getBlocks (Material material, Location location, Player player){
+		
+		if (blockCount >= config.getInt("Settings.maxTree")) { return; }
+		
+		int x = location.getBlockX();
+        int y = location.getBlockY();
+        int z = location.getBlockZ();
+        World w = location.getWorld();
+        
+        Location loc_0 = new Location(w,x,y+1,z);
+        
+        Location loc_1 = new Location(w,x,y,z+1);
+        Location loc_2 = new Location(w,x,y,z-1);
+        Location loc_3 = new Location(w,x+1,y,z);
+        Location loc_4 = new Location(w,x-1,y,z);
+        
+        Location[] locat = {loc_0, loc_1, loc_2, loc_3, loc_4};
+        for (Location loc : locat) {
+        	if (woodTypes.contains(loc.getBlock().getType()) && canBreak(loc.getBlock(), player)) {
+        		blockCount++; 
+        		Collection<ItemStack> drops = loc
+        				.getBlock()
+        				.getDrops(player.getInventory().getItemInMainHand());
+				
+				if (!drops.isEmpty() 
+						&& player.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY)) {
+					player.getInventory().addItem(drops.iterator().next());
+				}else if (!drops.isEmpty()){
+					w.dropItem(loc.getBlock().getLocation(), drops.iterator().next());
+				}
+        		loc.getBlock().setType(Material.AIR);
+        		getBlocks(loc.getBlock().getType(), loc.getBlock().getLocation(), player);
+        	}
+		}
+	}
+}
