@@ -26,6 +26,7 @@ import de.ixletec.betterliving.utils.enchantments.CustomEnchants;
 
 import java.util.Objects;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -169,10 +170,10 @@ public final class BetterLiving extends JavaPlugin {
             if (getConfig().getBoolean("Settings.canFishBook"))
                 getServer().getPluginManager().registerEvents(new FishingListener(), this);
 
-            if (getConfig().getBoolean("Features.disableEndDrop"))
+            if (!getConfig().getBoolean("Features.disableEndDrop"))
                 getServer().getPluginManager().registerEvents(new EntityDeathListener(), this);
 
-            if(getConfig().getBoolean("Features.disableWarpSign"))
+            if(!getConfig().getBoolean("Features.disableWarpSign"))
                 getServer().getPluginManager().registerEvents(new SignListener(), this);
         } else
         {

@@ -1,17 +1,18 @@
 package de.ixletec.betterliving.enchantments;
 
+import de.ixletec.betterliving.utils.enchantments.EnchantmentWrapper;
+
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import org.bukkit.enchantments.Enchantment;
-import org.bukkit.enchantments.EnchantmentTarget;
 
 public class CustomEnchants {
 
-    public static final Enchantment TELEPATHY = new EnchantmentWrapper("telepathy", "Telepathy", 1, EnchantmentTarget.TOOL);
-    public static final Enchantment QUARRY = new EnchantmentWrapper("quarry", "Quarry", 1, EnchantmentTarget.TOOL);
-    public static final Enchantment LUMBERJACK = new EnchantmentWrapper("lumberjack", "Lumberjack", 1, EnchantmentTarget.TOOL);
+    public static final Enchantment TELEPATHY = new EnchantmentWrapper("telepathy", "Telepathy", 1);
+    public static final Enchantment QUARRY = new EnchantmentWrapper("quarry", "Quarry", 1);
+    public static final Enchantment LUMBERJACK = new EnchantmentWrapper("lumberjack", "Lumberjack", 1);
 
     public static void register(){
     	

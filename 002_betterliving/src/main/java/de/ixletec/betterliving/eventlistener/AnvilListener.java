@@ -55,7 +55,14 @@ public class AnvilListener implements Listener {
 			Material.NETHERITE_AXE,
 			Material.NETHERITE_PICKAXE,
 			Material.NETHERITE_SHOVEL,
-			Material.NETHERITE_HOE
+			Material.NETHERITE_HOE,
+			Material.LEATHER_HELMET,
+			Material.CHAINMAIL_HELMET,
+			Material.GOLDEN_HELMET,
+			Material.IRON_HELMET,
+			Material.DIAMOND_HELMET,
+			Material.NETHERITE_HELMET,
+			Material.TURTLE_HELMET
 			);
 	
 	//Returns the Level in Roman Numbers

@@ -30,7 +30,7 @@ public class EnchantingTableListener implements Listener {
 	
 	@EventHandler
 	public void onEnchant(EnchantItemEvent event) {
-		Double []tableProbability = {config.getDouble("Settings.tableQuarryProbability"), config.getDouble("Settings.tableTelepathyProbability"), config.getDouble("Settings.tableLumberjackProbability"), config.getDouble("Settings.tableFarmerProbability")};
+		Double []tableProbability = {config.getDouble("Settings.tableQuarryProbability"), config.getDouble("Settings.tableTelepathyProbability"), config.getDouble("Settings.tableLumberjackProbability"), config.getDouble("Settings.tableFarmerProbability"), config.getDouble("Settings.tableBindingProbability"), config.getDouble("Settings.tableNightVisionProbability"), config.getDouble("Settings.tableCutCleanProbability")};
 		int cost = event.getExpLevelCost();
 		//Wenn Enchanting over Table ausgeschaltet ist O -> Break
 		if (!config.getBoolean("Settings.EnchantingOverTable")) {

@@ -53,7 +53,7 @@ public class FishingListener implements Listener {
 	
 	@EventHandler
 	public void onPlayerFish(PlayerFishEvent event) {
-		List<Double>[] fishingProbability = new List[]{config.getDoubleList("Settings.fishingQuarryProbability"), config.getDoubleList("Settings.fishingTelepathyProbability"), config.getDoubleList("Settings.fishingLumberjackProbability"), config.getDoubleList("Settings.fishingFarmerProbability")};
+		List<Double>[] fishingProbability = new List[]{config.getDoubleList("Settings.fishingQuarryProbability"), config.getDoubleList("Settings.fishingTelepathyProbability"), config.getDoubleList("Settings.fishingLumberjackProbability"), config.getDoubleList("Settings.fishingFarmerProbability"), config.getDoubleList("Settings.fishingBindingProbability"), config.getDoubleList("Settings.fishingNightVisionProbability"), config.getDoubleList("Settings.fishingCutCleanProbability")};
 		
 		if(!config.getBoolean("Settings.canFishBook")) {
 			return;

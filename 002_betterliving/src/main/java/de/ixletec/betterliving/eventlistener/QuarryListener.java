@@ -1,7 +1,7 @@
 package de.ixletec.betterliving.eventlistener;
 
 import de.ixletec.betterliving.BetterLiving;
-import de.ixletec.betterliving.enchantments.CustomEnchants;
+import de.ixletec.betterliving.utils.enchantments.CustomEnchants;
 
 import java.util.ArrayList;
 import java.util.Collection;

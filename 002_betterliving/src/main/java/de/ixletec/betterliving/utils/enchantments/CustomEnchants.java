@@ -14,9 +14,12 @@ public class CustomEnchants {
     public static final Enchantment TELEPATHY = new EnchantmentWrapper("telepathy", "Telepathy", 1);
     public static final Enchantment LUMBERJACK = new EnchantmentWrapper("lumberjack", "Lumberjack", 1);
     public static final Enchantment FARMER = new EnchantmentWrapper("farmer", "Farmer", 4);
-    public static final Enchantment[] enchants = {QUARRY, TELEPATHY, LUMBERJACK, FARMER};
-    public static final String[] NamePaths = { "Names.Quarry", "Names.Telepathy", "Names.Lumberjack", "Names.Farmer" };
-    public static final String[] costs = {"Settings.anvilCost.Quarry", "Settings.anvilCost.Telepathy", "Settings.anvilCost.Lumberjack", "Settings.anvilCost.Farmer"};
+    public static final Enchantment BINDING = new EnchantmentWrapper("binding", "Binding", 1);
+    public static final Enchantment NIGHT_VISION = new EnchantmentWrapper("nightvision", "Night Vision", 1);
+    public static final Enchantment CUT_CLEAN = new EnchantmentWrapper("cutclean", "Cut Clean", 1);
+    public static final Enchantment[] enchants = {QUARRY, TELEPATHY, LUMBERJACK, FARMER, BINDING, NIGHT_VISION, CUT_CLEAN};
+    public static final String[] NamePaths = { "Names.Quarry", "Names.Telepathy", "Names.Lumberjack", "Names.Farmer", "Names.Binding", "Names.NightVision", "Names.CutClean" };
+    public static final String[] costs = {"Settings.anvilCost.Quarry", "Settings.anvilCost.Telepathy", "Settings.anvilCost.Lumberjack", "Settings.anvilCost.Farmer", "Settings.anvilCost.Binding", "Settings.anvilCost.NightVision", "Settings.anvilCost.CutClean"};
 
     static final Set<Material> toolTypesQuarry = EnumSet.of(
             Material.WOODEN_PICKAXE,
@@ -74,7 +77,25 @@ public class CustomEnchants {
             Material.DIAMOND_HOE,
             Material.NETHERITE_HOE
     );
-    public static final Set[] materials = { toolTypesQuarry, toolTypesTelepathy, toolTypesLumberjack , toolTypesFarmer};
+    static final Set<Material> toolTypesBinding = toolTypesTelepathy;
+    static final Set<Material> toolTypesNightVision = EnumSet.of(
+            Material.LEATHER_HELMET,
+            Material.CHAINMAIL_HELMET,
+            Material.GOLDEN_HELMET,
+            Material.IRON_HELMET,
+            Material.DIAMOND_HELMET,
+            Material.NETHERITE_HELMET,
+            Material.TURTLE_HELMET
+    );
+    static final Set<Material> toolTypesCutClean = EnumSet.of(
+            Material.WOODEN_PICKAXE,
+            Material.STONE_PICKAXE,
+            Material.GOLDEN_PICKAXE,
+            Material.IRON_PICKAXE,
+            Material.DIAMOND_PICKAXE,
+            Material.NETHERITE_PICKAXE
+    );
+    public static final Set[] materials = { toolTypesQuarry, toolTypesTelepathy, toolTypesLumberjack , toolTypesFarmer, toolTypesBinding, toolTypesNightVision, toolTypesCutClean};
 
     public static void register() {
 
@@ -82,6 +103,9 @@ public class CustomEnchants {
         boolean registered_Quarry = Arrays.stream(Enchantment.values()).toList().contains(QUARRY);
         boolean registered_Lumberjack = Arrays.stream(Enchantment.values()).toList().contains(LUMBERJACK);
         boolean registered_Farmer = Arrays.stream(Enchantment.values()).toList().contains(FARMER);
+        boolean registered_Binding = Arrays.stream(Enchantment.values()).toList().contains(BINDING);
+        boolean registered_NightVision = Arrays.stream(Enchantment.values()).toList().contains(NIGHT_VISION);
+        boolean registered_CutClean = Arrays.stream(Enchantment.values()).toList().contains(CUT_CLEAN);
         if (!registered_Telepathy) {
             registerEnchantment(TELEPATHY);
         }
@@ -93,6 +117,15 @@ public class CustomEnchants {
         }
         if (!registered_Farmer) {
             registerEnchantment(FARMER);
+        }
+        if (!registered_Binding) {
+            registerEnchantment(BINDING);
+        }
+        if (!registered_NightVision) {
+            registerEnchantment(NIGHT_VISION);
+        }
+        if (!registered_CutClean) {
+            registerEnchantment(CUT_CLEAN);
         }
     }
 

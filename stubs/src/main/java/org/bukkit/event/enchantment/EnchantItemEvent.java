@@ -1,0 +1,32 @@
+package org.bukkit.event.enchantment;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Stand-in for Bukkit's EnchantItemEvent: an item enchanted at a table for a level cost.
+ */
+public class EnchantItemEvent extends Event {
+    private final Player enchanter;
+    private final ItemStack item;
+    private final int expLevelCost;
+
+    public EnchantItemEvent(Player enchanter, ItemStack item, int expLevelCost) {
+        this.enchanter = enchanter;
+        this.item = item;
+        this.expLevelCost = expLevelCost;
+    }
+
+    public Player getEnchanter() {
+        return enchanter;
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public int getExpLevelCost() {
+        return expLevelCost;
+    }
+}
