@@ -77,6 +77,7 @@ public class StandInServer implements Server, BukkitScheduler {
     private final PluginManager pluginManager;
     private final Map<String, World> worlds = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final List<Player> online = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Runnable> tasks = new ArrayList<>();
     private final boolean paper;
@@ -148,6 +149,7 @@ public class StandInServer implements Server, BukkitScheduler {
             Files.writeString(bStats.toPath(), "enabled: false\n");
         }
         running = true;
+        out.println("Stand-in server starting as " + (paper ? "Paper" : "Spigot") + (worldGuard ? ", with WorldGuard" : ""));
         if (worldGuard) {
             enable(new WorldGuardPlugin(), new PluginDescriptionFile("WorldGuard", "7.0", WorldGuardPlugin.class.getName()));
         }
@@ -181,8 +183,8 @@ public class StandInServer implements Server, BukkitScheduler {
             switch (w[0]) {
                 case "" -> { }
                 case "join" -> join(w[1]);
-                case "op" -> player(w[1]).setOp(true);
-                case "perm" -> player(w[1]).addPermission(w[2]);
+                case "op" -> known(w[1]).setOp(true);
+                case "perm" -> known(w[1]).addPermission(w[2]);
                 case "level" -> player(w[1]).setLevel(Integer.parseInt(w[2]));
                 case "gamemode" -> player(w[1]).setGameMode(GameMode.valueOf(w[2].toUpperCase(Locale.ROOT)));
                 case "tp" -> move(player(w[1]), new Location(world(w[2]), number(w[3]), number(w[4]), number(w[5])));
@@ -252,8 +254,8 @@ public class StandInServer implements Server, BukkitScheduler {
     }
 
     private void join(String name) {
-        Player player = new Player(name, spawn(), out);
-        players.put(name, player);
+        Player player = known(name);
+        online.add(player);
         out.println(name + " joined the game");
         pluginManager.callEvent(new PlayerJoinEvent(player));
     }
@@ -357,12 +359,16 @@ public class StandInServer implements Server, BukkitScheduler {
     private void breakBlock(Player player, int x, int y, int z, BlockFace face) {
         World world = player.getWorld();
         Block block = world.getBlockAt(x, y, z);
+        if (block.getType() == Material.AIR) {
+            out.println("there is no block at " + x + " " + y + " " + z);
+            return;
+        }
         player.setLastTwoTargetBlocks(List.of(world.getBlockAt(x + face.getModX(), y + face.getModY(), z + face.getModZ()), block));
         Material type = block.getType();
         BlockBreakEvent event = new BlockBreakEvent(block, player);
         pluginManager.callEvent(event);
         if (event.isCancelled()) {
-            out.println(player.getName() + " could not break " + type);
+            out.println("the break of " + type + " at " + x + " " + y + " " + z + " was cancelled");
             return;
         }
         if (event.isDropItems() && player.getGameMode() != GameMode.CREATIVE) {
@@ -514,9 +520,16 @@ public class StandInServer implements Server, BukkitScheduler {
         return new Location(worlds.get("world"), 0.5, 64, 0.5);
     }
 
+    /**
+     * @return the player of that name, made when first named (ops and permissions may be given before the join)
+     */
+    private Player known(String name) {
+        return players.computeIfAbsent(name, n -> new Player(n, spawn(), out));
+    }
+
     private Player player(String name) {
         Player player = players.get(name);
-        if (player == null) {
+        if (!online.contains(player)) {
             throw new IllegalArgumentException("no player " + name + " (join first)");
         }
         return player;
@@ -587,7 +600,7 @@ public class StandInServer implements Server, BukkitScheduler {
 
     @Override
     public Collection<? extends Player> getOnlinePlayers() {
-        return players.values();
+        return online;
     }
 
     @Override
