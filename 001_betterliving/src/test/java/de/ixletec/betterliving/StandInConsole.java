@@ -20,11 +20,11 @@ class StandInConsole {
     private final StandInServer server;
 
     /**
-     * Starts a server in a new folder; config.yml, when given, is written before the start, and latest.txt holds
-     * the newest version for the update check.
+     * Starts a server in the folder (null: a new one); config.yml, when given, is written before the start, and
+     * latest.txt holds the newest version for the update check.
      */
-    StandInConsole(String config, String latestVersion, boolean worldGuard) throws IOException {
-        root = Files.createTempDirectory("standin").toFile();
+    StandInConsole(String config, String latestVersion, boolean worldGuard, File folder) throws IOException {
+        root = folder != null ? folder : Files.createTempDirectory("standin").toFile();
         if (config != null) {
             write("plugins/BetterLiving/config.yml", config);
         }
@@ -35,7 +35,7 @@ class StandInConsole {
     }
 
     StandInConsole(String config) throws IOException {
-        this(config, "1.0", false);
+        this(config, "1.0", false, null);
     }
 
     StandInConsole() throws IOException {
@@ -56,7 +56,7 @@ class StandInConsole {
      * @return what the server printed for these lines
      */
     String run(String... lines) {
-        int start = output.size();
+        int start = output.toString(StandardCharsets.UTF_8).length();
         for (String line : lines) {
             server.line(line);
         }
