@@ -21,14 +21,16 @@ class StandInConsole {
 
     /**
      * Starts a server in the folder (null: a new one); config.yml, when given, is written before the start, and
-     * latest.txt holds the newest version for the update check.
+     * latest.txt, unless null, holds the newest version for the update check.
      */
     StandInConsole(String config, String latestVersion, boolean worldGuard, File folder) throws IOException {
         root = folder != null ? folder : Files.createTempDirectory("standin").toFile();
         if (config != null) {
             write("plugins/BetterLiving/config.yml", config);
         }
-        write("latest.txt", latestVersion);
+        if (latestVersion != null) {
+            write("latest.txt", latestVersion);
+        }
         System.setProperty("betterliving.updateUrl", new File(root, "latest.txt").toURI().toString());
         server = new StandInServer(root, new PrintStream(output, true, StandardCharsets.UTF_8));
         server.start(null, worldGuard);
