@@ -261,7 +261,7 @@ public class StandInServer implements Server, BukkitScheduler {
     }
 
     private void move(Player player, Location to) {
-        pluginManager.callEvent(new PlayerMoveEvent(player, player.getLocation(), to));
+        pluginManager.callEvent(new PlayerMoveEvent(player));
         player.teleport(to);
     }
 
@@ -302,7 +302,7 @@ public class StandInServer implements Server, BukkitScheduler {
         out.println(player.getName() + " wears " + (worn == null ? "nothing" : worn) + " on the head");
         if (paper) {
             pluginManager.callEvent(new PlayerArmorChangeEvent(player, PlayerArmorChangeEvent.SlotType.HEAD,
-                    old == null ? new ItemStack(Material.AIR) : old, worn == null ? new ItemStack(Material.AIR) : worn));
+                    worn == null ? new ItemStack(Material.AIR) : worn));
         }
     }
 
@@ -394,7 +394,7 @@ public class StandInServer implements Server, BukkitScheduler {
             out.println("the anvil shows no result");
             return;
         }
-        pluginManager.callEvent(new InventoryClickEvent(player, anvil, 2));
+        pluginManager.callEvent(new InventoryClickEvent(player, anvil));
         int cost = anvil.getRepairCost();
         if (player.getLevel() < cost) {
             out.println(player.getName() + " needs " + cost + " levels for " + anvil.getItem(2));
@@ -409,7 +409,7 @@ public class StandInServer implements Server, BukkitScheduler {
 
     private void enchant(Player player, int cost) {
         ItemStack item = player.getInventory().getItemInMainHand();
-        pluginManager.callEvent(new EnchantItemEvent(player, item, cost));
+        pluginManager.callEvent(new EnchantItemEvent(item, cost));
         out.println(player.getName() + " enchanted " + item + " at the table for " + cost + " levels");
     }
 
@@ -473,7 +473,7 @@ public class StandInServer implements Server, BukkitScheduler {
 
     private void respawn(Player player) {
         player.teleport(spawn());
-        pluginManager.callEvent(new PlayerRespawnEvent(player, spawn()));
+        pluginManager.callEvent(new PlayerRespawnEvent(player));
         out.println(player.getName() + " respawned");
     }
 

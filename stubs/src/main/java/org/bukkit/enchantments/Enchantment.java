@@ -57,10 +57,6 @@ public abstract class Enchantment {
         acceptingNew = false;
     }
 
-    public static Enchantment getByKey(NamespacedKey key) {
-        return byKey.get(key);
-    }
-
     public static Enchantment[] values() {
         return byKey.values().toArray(new Enchantment[0]);
     }

@@ -1,6 +1,5 @@
 package org.bukkit.event.enchantment;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
@@ -8,18 +7,12 @@ import org.bukkit.inventory.ItemStack;
  * Stand-in for Bukkit's EnchantItemEvent: an item enchanted at a table for a level cost.
  */
 public class EnchantItemEvent extends Event {
-    private final Player enchanter;
     private final ItemStack item;
     private final int expLevelCost;
 
-    public EnchantItemEvent(Player enchanter, ItemStack item, int expLevelCost) {
-        this.enchanter = enchanter;
+    public EnchantItemEvent(ItemStack item, int expLevelCost) {
         this.item = item;
         this.expLevelCost = expLevelCost;
-    }
-
-    public Player getEnchanter() {
-        return enchanter;
     }
 
     public ItemStack getItem() {

@@ -5,17 +5,15 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
 /**
- * Stand-in for Bukkit's InventoryClickEvent: a player clicks a slot of an open inventory.
+ * Stand-in for Bukkit's InventoryClickEvent: a player clicks in an open inventory (the server: the anvil's result).
  */
 public class InventoryClickEvent extends Event {
     private final Player whoClicked;
     private final Inventory inventory;
-    private final int slot;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+    public InventoryClickEvent(Player whoClicked, Inventory inventory) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
-        this.slot = slot;
     }
 
     public Player getWhoClicked() {
@@ -24,9 +22,5 @@ public class InventoryClickEvent extends Event {
 
     public Inventory getInventory() {
         return inventory;
-    }
-
-    public int getSlot() {
-        return slot;
     }
 }

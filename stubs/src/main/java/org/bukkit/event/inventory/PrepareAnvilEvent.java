@@ -27,10 +27,6 @@ public class PrepareAnvilEvent extends Event {
         return inventory;
     }
 
-    public ItemStack getResult() {
-        return inventory.getItem(2);
-    }
-
     public void setResult(ItemStack result) {
         inventory.setItem(2, result);
     }

@@ -1,26 +1,12 @@
 package org.bukkit.event.player;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 /**
- * Stand-in for Bukkit's PlayerMoveEvent: a player goes from one place to another.
+ * Stand-in for Bukkit's PlayerMoveEvent: a player moves.
  */
 public class PlayerMoveEvent extends PlayerEvent {
-    private final Location from;
-    private final Location to;
-
-    public PlayerMoveEvent(Player player, Location from, Location to) {
+    public PlayerMoveEvent(Player player) {
         super(player);
-        this.from = from;
-        this.to = to;
-    }
-
-    public Location getFrom() {
-        return from;
-    }
-
-    public Location getTo() {
-        return to;
     }
 }

@@ -9,22 +9,16 @@ import org.bukkit.inventory.ItemStack;
  */
 public class PlayerArmorChangeEvent extends PlayerEvent {
     private final SlotType slotType;
-    private final ItemStack oldItem;
     private final ItemStack newItem;
 
-    public PlayerArmorChangeEvent(Player player, SlotType slotType, ItemStack oldItem, ItemStack newItem) {
+    public PlayerArmorChangeEvent(Player player, SlotType slotType, ItemStack newItem) {
         super(player);
         this.slotType = slotType;
-        this.oldItem = oldItem;
         this.newItem = newItem;
     }
 
     public SlotType getSlotType() {
         return slotType;
-    }
-
-    public ItemStack getOldItem() {
-        return oldItem;
     }
 
     public ItemStack getNewItem() {
