@@ -92,11 +92,6 @@ public class StandInServer implements Server, BukkitScheduler {
         public boolean hasPermission(String permission) {
             return true;
         }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
     };
 
     public StandInServer(File root, PrintStream out) {
@@ -160,7 +155,7 @@ public class StandInServer implements Server, BukkitScheduler {
             description = new PluginDescriptionFile(in);
         }
         description.getCommands().forEach((name, info) -> commands.put(name,
-                new PluginCommand(name, info == null ? "" : String.valueOf(info.getOrDefault("usage", "")))));
+                new PluginCommand(info == null ? "" : String.valueOf(info.getOrDefault("usage", "")))));
         try {
             enable((JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance(), description);
         } catch (ReflectiveOperationException e) {
@@ -325,16 +320,20 @@ public class StandInServer implements Server, BukkitScheduler {
     private void fill(World world, String[] w, int from, int to, int type) {
         Material material = Material.valueOf(w[type].toUpperCase(Locale.ROOT));
         int age = w.length > type + 1 ? Integer.parseInt(w[type + 1]) : 0;
-        int count = 0;
-        for (int x = Math.min(integer(w[from]), integer(w[to])); x <= Math.max(integer(w[from]), integer(w[to])); x++) {
-            for (int y = Math.min(integer(w[from + 1]), integer(w[to + 1])); y <= Math.max(integer(w[from + 1]), integer(w[to + 1])); y++) {
-                for (int z = Math.min(integer(w[from + 2]), integer(w[to + 2])); z <= Math.max(integer(w[from + 2]), integer(w[to + 2])); z++) {
+        int[] low = new int[3];
+        int[] high = new int[3];
+        for (int i = 0; i < 3; i++) {
+            low[i] = Math.min(integer(w[from + i]), integer(w[to + i]));
+            high[i] = Math.max(integer(w[from + i]), integer(w[to + i]));
+        }
+        for (int x = low[0]; x <= high[0]; x++) {
+            for (int y = low[1]; y <= high[1]; y++) {
+                for (int z = low[2]; z <= high[2]; z++) {
                     world.getBlockAt(x, y, z).setType(material, age);
-                    count++;
                 }
             }
         }
-        out.println("set " + count + " block(s) to " + material);
+        out.println("set " + (high[0] - low[0] + 1) * (high[1] - low[1] + 1) * (high[2] - low[2] + 1) + " block(s) to " + material);
     }
 
     private static String describe(Block block) {

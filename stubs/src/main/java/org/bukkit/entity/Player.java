@@ -45,7 +45,6 @@ public class Player extends Entity implements CommandSender {
         this.out = out;
     }
 
-    @Override
     public String getName() {
         return name;
     }

@@ -145,15 +145,13 @@ public class FileConfiguration {
     @SuppressWarnings("unchecked")
     private static void merge(Map<String, Object> from, Map<String, Object> into) {
         for (Map.Entry<String, Object> entry : from.entrySet()) {
-            Object present = into.get(entry.getKey());
-            if (present == null && entry.getValue() instanceof Map) {
-                present = new LinkedHashMap<String, Object>();
-                into.put(entry.getKey(), present);
-            }
-            if (present == null) {
-                into.put(entry.getKey(), entry.getValue());
-            } else if (present instanceof Map && entry.getValue() instanceof Map) {
-                merge((Map<String, Object>) entry.getValue(), (Map<String, Object>) present);
+            if (entry.getValue() instanceof Map) {
+                Object present = into.computeIfAbsent(entry.getKey(), key -> new LinkedHashMap<String, Object>());
+                if (present instanceof Map) {
+                    merge((Map<String, Object>) entry.getValue(), (Map<String, Object>) present);
+                }
+            } else {
+                into.putIfAbsent(entry.getKey(), entry.getValue());
             }
         }
     }
