@@ -155,7 +155,7 @@ public class StandInServer implements Server, BukkitScheduler {
             description = new PluginDescriptionFile(in);
         }
         description.getCommands().forEach((name, info) -> commands.put(name,
-                new PluginCommand(info == null ? "" : String.valueOf(info.getOrDefault("usage", "")))));
+                new PluginCommand(info == null ? "/<command>" : String.valueOf(info.getOrDefault("usage", "/<command>")))));
         try {
             enable((JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance(), description);
         } catch (ReflectiveOperationException e) {
@@ -213,7 +213,7 @@ public class StandInServer implements Server, BukkitScheduler {
     }
 
     /**
-     * Runs a command line as the sender; an executor that returns false shows the command's usage, if it has one.
+     * Runs a command line as the sender; an executor that returns false shows the command's usage (plugin.yml's, or /<command>).
      */
     public void dispatch(CommandSender sender, String commandLine) {
         String[] parts = commandLine.split(" ", -1);
@@ -364,6 +364,8 @@ public class StandInServer implements Server, BukkitScheduler {
         }
         player.setLastTwoTargetBlocks(List.of(world.getBlockAt(x + face.getModX(), y + face.getModY(), z + face.getModZ()), block));
         Material type = block.getType();
+        //the drops of the block as it was broken, whatever the listeners do to it
+        Collection<ItemStack> drops = block.getDrops(player.getInventory().getItemInMainHand());
         BlockBreakEvent event = new BlockBreakEvent(block, player);
         pluginManager.callEvent(event);
         if (event.isCancelled()) {
@@ -371,7 +373,7 @@ public class StandInServer implements Server, BukkitScheduler {
             return;
         }
         if (event.isDropItems() && player.getGameMode() != GameMode.CREATIVE) {
-            for (ItemStack drop : block.getDrops(player.getInventory().getItemInMainHand())) {
+            for (ItemStack drop : drops) {
                 world.dropItem(block.getLocation(), drop);
             }
         }

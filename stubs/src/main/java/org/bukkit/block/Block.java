@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Stand-in for Bukkit's Block: one place of a stand-in world with its type, its age (crops) and its state
- * (signs, containers). Drops follow a plain rule: ores give raw metal, crops give their crop and seeds
+ * (signs, containers). Drops follow a plain rule: ores give raw metal (copper three), crops give their crop and seeds
  * (only seeds until ripe), stone gives cobblestone, most blocks themselves.
  */
 public class Block {
@@ -102,7 +102,7 @@ public class Block {
         switch (type) {
             case IRON_ORE, DEEPSLATE_IRON_ORE -> drops.add(new ItemStack(Material.RAW_IRON));
             case GOLD_ORE, DEEPSLATE_GOLD_ORE -> drops.add(new ItemStack(Material.RAW_GOLD));
-            case COPPER_ORE, DEEPSLATE_COPPER_ORE -> drops.add(new ItemStack(Material.RAW_COPPER));
+            case COPPER_ORE, DEEPSLATE_COPPER_ORE -> drops.add(new ItemStack(Material.RAW_COPPER, 3));
             case STONE -> drops.add(new ItemStack(Material.COBBLESTONE));
             case WHEAT -> crop(drops, ripe, Material.WHEAT, Material.WHEAT_SEEDS);
             case BEETROOTS -> crop(drops, ripe, Material.BEETROOT, Material.BEETROOT_SEEDS);
