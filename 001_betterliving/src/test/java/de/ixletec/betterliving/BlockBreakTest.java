@@ -31,6 +31,27 @@ class BlockBreakTest {
     }
 
     @Test
+    void quarryGivesEveryDropOfTheSquareOnlyOnce() throws Exception {
+        StandInConsole console = withStone(null, false);
+        console.run("give Bob DIAMOND_PICKAXE quarry=1", "fill world -1 60 -1 1 60 1 WHEAT 7", "setblock world 0 60 0 STONE",
+                "break Bob 0 60 0 UP");
+        assertTrue(console.run("ground world").contains("17 item(s)"), "crop and seeds of each neighbour");
+
+        //a crop hides no face: only the crop itself breaks, with its drops once
+        console.run("setblock world 5 60 5 WHEAT 7", "setblock world 6 60 5 STONE", "break Bob 5 60 5 UP");
+        assertTrue(console.run("ground world").contains("19 item(s)"));
+        assertTrue(console.run("block world 6 60 5").contains("minecraft:stone"));
+
+        console = withStone(null, false);
+        console.run("give Bob DIAMOND_PICKAXE quarry=1 telepathy=1");
+        for (int i = 1; i < 36; i++) {
+            console.run("give Bob DIRT");
+        }
+        console.run("break Bob 0 60 0 UP");
+        assertTrue(console.run("ground world").contains("9 item(s)"), "what finds no room lies on the ground");
+    }
+
+    @Test
     void theFaceLookedAtDecidesThePlane() throws Exception {
         StandInConsole console = withStone(null, false);
         console.run("give Bob DIAMOND_PICKAXE quarry=1", "break Bob 0 60 0 NORTH");
@@ -52,6 +73,11 @@ class BlockBreakTest {
         }
         console.run("break Bob 1 60 0 UP");
         assertTrue(console.run("ground world").contains("COBBLESTONE x1 at 1 60 0"));
+
+        console = withStone(null, false);
+        console.run("give Bob IRON_HOE telepathy=1", "setblock world 5 60 5 WHEAT 7", "break Bob 5 60 5 UP");
+        String inventory = console.run("inv Bob");
+        assertTrue(inventory.contains("slot 1: WHEAT x1") && inventory.contains("slot 2: WHEAT_SEEDS x2"));
     }
 
     @Test
@@ -65,6 +91,10 @@ class BlockBreakTest {
         assertTrue(ground.contains("1 item(s)") && ground.contains("GOLD_INGOT x1 at 6 60 5"));
         console.run("break Bob 0 60 0 UP");
         assertTrue(console.run("ground world").contains("COBBLESTONE x1 at 0 60 0"));
+
+        console = withStone(null, false);
+        console.run("give Bob DIAMOND_PICKAXE quarry=1 cutclean=1", "setblock world 1 60 0 COPPER_ORE", "break Bob 0 60 0 UP");
+        assertTrue(console.run("ground world").contains("COPPER_INGOT x3"));
     }
 
     @Test

@@ -24,6 +24,7 @@ class CommandTest {
         console.run("join Alice", "join Bob", "op Alice", "perm Bob betterliving.command.quarry");
         String op = console.run("as Alice bl help");
         assertTrue(op.contains("/bl reload | rl") && op.contains("/bl cutclean") && op.contains("/warp <name>"));
+        assertFalse(op.contains("[Alice] /bl\n"), "help succeeded, so no usage");
         String bob = console.run("as Bob bl help");
         assertTrue(bob.contains("/bl quarry§r") && bob.contains("/warps§r"));
         assertFalse(bob.contains("/bl telepathy") || bob.contains("/bl reload") || bob.contains("/sethome"));
@@ -40,8 +41,11 @@ class CommandTest {
         assertTrue(console.run("as Bob bl reload").contains("[Bob] §2[§aBetter Living§2] §7§o§cno Permission"));
         console.write("plugins/BetterLiving/config.yml", "Settings:\n  showAllHelpCommands: true\n");
         assertFalse(console.run("as Bob bl help").contains("/bl quarry"));
-        assertTrue(console.run("as Alice bl rl").contains("§aReload complete"));
+        String reload = console.run("as Alice bl rl");
+        assertTrue(reload.contains("§aReload complete") && !reload.contains("[Alice] /bl\n"));
         assertTrue(console.run("as Bob bl help").contains("/bl quarry"));
+        console.write("plugins/BetterLiving/lang.yml", console.read("plugins/BetterLiving/lang.yml").replace("Reload complete", "Reloaded"));
+        assertTrue(console.run("as Alice bl rl").contains("§aReloaded"));
     }
 
     @Test

@@ -3,6 +3,9 @@ package de.ixletec.betterliving;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Bukkit;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -44,6 +47,11 @@ class ItemEnchantmentTest {
         assertTrue(console.run("inv Alice").contains("effects: [NIGHT_VISION"));
         console.run("wear Alice 1", "tp Alice world 0 66 0");
         assertTrue(console.run("inv Alice").contains("effects: []"));
+
+        //a night-vision potion stays when the player moves without the helmet
+        Bukkit.getOnlinePlayers().iterator().next().addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 9600, 0));
+        console.run("tp Alice world 0 67 0");
+        assertTrue(console.run("inv Alice").contains("effects: [NIGHT_VISION 0 9600t]"));
     }
 
     @Test

@@ -100,7 +100,8 @@ public class betterlivingCommand implements CommandExecutor, TabCompleter {
                     if (sender.hasPermission("betterliving.reload")){
                         LangConfig.reload();
                         BetterLiving.INSTANCE.reloadConfig();
-                        sender.sendMessage(BetterLiving.PREFIX + langCfg.getString("reloadComplete"));
+                        sender.sendMessage(BetterLiving.PREFIX + LangConfig.get().getString("reloadComplete"));
+                        return true;
                     } else {
                         sender.sendMessage(BetterLiving.PREFIX + langCfg.getString("Message.noPermission"));
                         return false;
@@ -295,6 +296,7 @@ public class betterlivingCommand implements CommandExecutor, TabCompleter {
                     sender.sendMessage(colorCode + "/warps§r: " + langCfg.getString("Help.warps"));
                     sender.sendMessage("");
                     sender.sendMessage("§6=====================================================");
+                    return true;
                 }
                 default -> {
                     sender.sendMessage(BetterLiving.PREFIX + langCfg.getString("Message.invalidArgument"));

@@ -30,7 +30,8 @@ public class Cutclean {
             return;
         }
         event.setDropItems(false);
-        boolean telepathy = player.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY);
+        boolean telepathy = player.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY)
+                && !BetterLiving.INSTANCE.getConfig().getBoolean("Enchantments.disableTelepathy");
         for (ItemStack drop : block.getDrops(player.getInventory().getItemInMainHand())) {
             if (oreItemTypes.contains(drop.getType())) {
                 drop = new ItemStack(switch (drop.getType()) {

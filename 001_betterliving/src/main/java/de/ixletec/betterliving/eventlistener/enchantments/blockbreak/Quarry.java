@@ -50,7 +50,7 @@ public class Quarry {
     public static void quarry(Player player, Block block, boolean WorldGuardEnabled) {
         int x = block.getX(), y = block.getY(), z = block.getZ();
         World w = block.getWorld();
-        //Surrounding blocks, default to the broken block itself if no face is found
+        //Surrounding blocks
         Location loc_1 = new Location(w, x, y, z);
         Location loc_2 = new Location(w, x, y, z);
         Location loc_3 = new Location(w, x, y, z);
@@ -62,6 +62,8 @@ public class Quarry {
         Location loc_8 = new Location(w, x, y, z);
 
         final BlockFace face = getBlockFace(player);
+        //No face is found: there is no plane to break
+        if (face == null) return;
         if (face == BlockFace.UP || face == BlockFace.DOWN) {
             loc_1 = new Location(w, x + 1, y, z + 1);
             loc_2 = new Location(w, x, y, z + 1);
@@ -118,22 +120,22 @@ public class Quarry {
                         if (Cutclean.oreItemTypes.contains(drop.getType())) {
                             drops.remove(drop);
                             if (drop.getType() == Material.RAW_COPPER) {
-                                drops.add(new ItemStack(Material.COPPER_INGOT));
+                                drops.add(new ItemStack(Material.COPPER_INGOT, drop.getAmount()));
                             }
                             if (drop.getType() == Material.RAW_GOLD) {
-                                drops.add(new ItemStack(Material.GOLD_INGOT));
+                                drops.add(new ItemStack(Material.GOLD_INGOT, drop.getAmount()));
                             }
                             if (drop.getType() == Material.RAW_IRON) {
-                                drops.add(new ItemStack(Material.IRON_INGOT));
+                                drops.add(new ItemStack(Material.IRON_INGOT, drop.getAmount()));
                             }
                         }
                     }
                 }
             }
             if (!drops.isEmpty() && player.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY)) {
-                player.getInventory().addItem(drops.iterator().next());
+                player.getInventory().addItem(drops.toArray(new ItemStack[0])).values().forEach(drop -> w.dropItem(block.getLocation(), drop));
             } else if (!drops.isEmpty()) {
-                w.dropItem(block.getLocation(), drops.iterator().next());
+                drops.forEach(drop -> w.dropItem(block.getLocation(), drop));
             }
 
             blocks.get(i).setType(Material.AIR);

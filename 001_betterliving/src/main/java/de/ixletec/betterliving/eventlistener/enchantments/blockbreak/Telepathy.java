@@ -32,6 +32,6 @@ public class Telepathy {
         Collection<ItemStack> drops = block.getDrops(player.getInventory().getItemInMainHand());
         if (drops.isEmpty()) return;
 
-        player.getInventory().addItem(drops.iterator().next());
+        player.getInventory().addItem(drops.toArray(new ItemStack[0])).values().forEach(drop -> block.getWorld().dropItem(block.getLocation(), drop));
     }
 }
