@@ -138,10 +138,10 @@ public final class BetterLiving extends JavaPlugin {
 			if(getConfig().getBoolean("Settings.canFishBook")) {
 				getServer().getPluginManager().registerEvents(new FishingListener(), this);
 			}
-			if(getConfig().getBoolean("Features.disableEndDrop")) {
+			if(!getConfig().getBoolean("Features.disableEndDrop")) {
 				getServer().getPluginManager().registerEvents(new EntityDeathListener(), this);
 			}
-			if(getConfig().getBoolean("Features.disableWarpSign")) {
+			if(!getConfig().getBoolean("Features.disableWarpSign")) {
 				getServer().getPluginManager().registerEvents(new SignListener(), this);
 			}
 		}else {

@@ -132,7 +132,8 @@ public class betterlivingCommand implements CommandExecutor, TabCompleter {
 					if (sender.hasPermission("betterliving.reload")) {
 						LangConfig.reload();
 						BetterLiving.INSTANCE.reloadConfig();
-						sender.sendMessage(BetterLiving.PREFIX + langConfig.getString("reloadComplete"));
+						sender.sendMessage(BetterLiving.PREFIX + LangConfig.get().getString("reloadComplete"));
+						return true;
 					} else {
 						sender.sendMessage(BetterLiving.PREFIX + langConfig.getString("Message.noPermission"));
 						return false;
@@ -177,6 +178,7 @@ public class betterlivingCommand implements CommandExecutor, TabCompleter {
 					sender.sendMessage(colorCode + "/warps" + ChatColor.RESET + ": " + langConfig.getString("Help.warps"));
 					sender.sendMessage("");
 					sender.sendMessage("§6=====================================================");
+					return true;
 				}
 				default -> {
 					sender.sendMessage(BetterLiving.PREFIX + langConfig.getString("Message.invalidArgument"));

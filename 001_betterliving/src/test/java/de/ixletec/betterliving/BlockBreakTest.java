@@ -107,6 +107,14 @@ class BlockBreakTest {
         }
         assertTrue(console.run("ground world").contains("9 item(s)"));
 
+        console = withStone(null, false);
+        console.run("give Bob DIAMOND_AXE lumberjack=1 telepathy=1", "fill world 10 60 10 10 62 10 OAK_LOG");
+        for (int i = 1; i < 36; i++) {
+            console.run("give Bob DIRT");
+        }
+        console.run("break Bob 10 60 10 NORTH");
+        assertTrue(console.run("ground world").contains("3 item(s)"), "what finds no room lies on the ground");
+
         console = withStone("Settings:\n  maxTree: 3\n", false);
         console.run("give Bob DIAMOND_AXE lumberjack=1", "fill world 10 60 10 10 66 10 OAK_LOG", "break Bob 10 60 10 NORTH");
         assertTrue(console.run("block world 10 63 10").contains("minecraft:air"));
@@ -122,7 +130,16 @@ class BlockBreakTest {
         assertTrue(console.run("block world 22 60 22").contains("minecraft:wheat[age=0]"));
         assertTrue(console.run("block world 21 60 21").contains("minecraft:wheat[age=3]"));
         assertTrue(console.run("inv Bob").contains("WHEAT_SEEDS x40"));
-        assertTrue(console.run("ground world").contains("WHEAT x1 at 22 60 22"));
+        String ground = console.run("ground world");
+        assertTrue(ground.contains("WHEAT x1 at 22 60 22") && ground.contains("WHEAT x1 at 20 60 20"));
+
+        //Farmer IV: a ripe crop alone gives its drops and is planted again, an unripe one breaks as usual
+        console.run("setblock world 30 60 30 WHEAT 7", "break Bob 30 60 30 UP", "setblock world 32 60 30 WHEAT 3",
+                "break Bob 32 60 30 UP");
+        assertTrue(console.run("block world 30 60 30").contains("minecraft:wheat[age=0]"));
+        assertTrue(console.run("block world 32 60 30").contains("minecraft:air"));
+        ground = console.run("ground world");
+        assertTrue(ground.contains("WHEAT_SEEDS x2 at 30 60 30") && ground.contains("WHEAT_SEEDS x1 at 32 60 30"));
 
         String[][] levels = {{"1", "21 60 21", "air", "20 60 20", "wheat[age=7]"},
                 {"2", "23 60 23", "air", "21 60 21", "wheat[age=3]"}, {"3", "20 60 20", "air", "21 60 21", "wheat[age=3]"}};
@@ -133,6 +150,10 @@ class BlockBreakTest {
             assertTrue(console.run("block world " + level[1]).contains(level[2]), "Farmer " + level[0]);
             assertTrue(console.run("block world " + level[3]).contains(level[4]), "Farmer " + level[0]);
         }
+        //each neighbour gives its own drops
+        console.run("give Bob IRON_HOE farmer=1", "hold Bob 1", "fill world 40 60 40 42 60 42 CARROTS 7",
+                "setblock world 41 60 41 WHEAT 7", "break Bob 41 60 41 UP");
+        assertTrue(console.run("ground world").contains("CARROT x3 at 40 60 40"));
     }
 
     @Test

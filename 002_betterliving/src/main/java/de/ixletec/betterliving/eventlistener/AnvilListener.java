@@ -342,7 +342,7 @@ public class AnvilListener implements Listener {
 							lvl = secondItem.getItemMeta().getEnchantLevel(ench[i]);
 						}
 						if(lvl == 0) {
-							break;
+							continue;
 						}
 						item.addUnsafeEnchantment(ench[i], lvl);
 						lore.add(ChatColor.GRAY + langConfig.getString(name[i]) + levelString(lvl, ench[i]));

@@ -89,7 +89,7 @@ public class LumberjackListener implements Listener {
         
         Location[] locat = {loc_0, loc_1, loc_2, loc_3, loc_4};
         for (Location loc : locat) {
-        	if (woodTypes.contains(loc.getBlock().getType()) && canBreak(loc.getBlock(), player)) {
+        	if (woodTypes.contains(loc.getBlock().getType()) && blockCount < config.getInt("Settings.maxTree") && canBreak(loc.getBlock(), player)) {
         		blockCount++; 
         		Collection<ItemStack> drops = loc
         				.getBlock()
@@ -97,7 +97,7 @@ public class LumberjackListener implements Listener {
 				
 				if (!drops.isEmpty() 
 						&& player.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY)) {
-					player.getInventory().addItem(drops.iterator().next());
+					player.getInventory().addItem(drops.iterator().next()).values().forEach(drop -> w.dropItem(loc.getBlock().getLocation(), drop));
 				}else if (!drops.isEmpty()){
 					w.dropItem(loc.getBlock().getLocation(), drops.iterator().next());
 				}

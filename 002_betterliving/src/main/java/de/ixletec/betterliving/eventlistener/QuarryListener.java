@@ -105,6 +105,8 @@ public class QuarryListener implements Listener {
         
         // The 3x3 plane around the broken block depends on which face the player is looking at
         BlockFace face = getBlockFace(player);
+        // No face is found: there is no plane to break
+        if (face == null) { return; }
         
         if (face == BlockFace.UP || face == BlockFace.DOWN){
         	
@@ -157,9 +159,9 @@ public class QuarryListener implements Listener {
 							.getDrops(player.getInventory().getItemInMainHand());
         			if (!drops.isEmpty() 
         					&& event.getPlayer().getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY)) {
-        				player.getInventory().addItem(drops.iterator().next());
+        				player.getInventory().addItem(drops.toArray(new ItemStack[0])).values().forEach(drop -> w.dropItem(block.getLocation(), drop));
         			}else if (!drops.isEmpty()){
-        				w.dropItem(block.getLocation(), drops.iterator().next());
+        				drops.forEach(drop -> w.dropItem(block.getLocation(), drop));
         			}
         			blocks.get(i).setType(Material.AIR);
         		}

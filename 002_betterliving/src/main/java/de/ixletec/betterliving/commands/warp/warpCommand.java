@@ -64,8 +64,9 @@ public class warpCommand implements CommandExecutor {
 
                         //teleports to the warp
                         Location loc = new Location(world, x, y, z, yaw, pitch);
-                        p.setLevel(p.getLevel() - cost);
-                        p.teleport(loc);
+                        if (p.teleport(loc)) {
+                            p.setLevel(p.getLevel() - cost);
+                        }
 
                     } else {
                         p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.notEnoughLevels"))));

@@ -183,7 +183,7 @@ public class FarmerListener implements Listener {
             case 1:
                 for (int i = 0; i < 8; i++) {
                     if(farmTypes.contains(blocks[i].getType()) && (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, blocks[i]))) {
-                        handleDrops(event.getPlayer(), block);
+                        handleDrops(event.getPlayer(), blocks[i]);
                         blocks[i].setType(Material.AIR);
                     }
                 }
@@ -192,8 +192,8 @@ public class FarmerListener implements Listener {
                 for (int i = 0; i < 8; i++) {
                     if (farmTypes.contains(blocks[i].getType()) && (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, blocks[i]))) {
                         if (isFullGrown(blocks[i])) {
+                            handleDrops(event.getPlayer(), blocks[i]);
                             blocks[i].setType(Material.AIR);
-                            handleDrops(event.getPlayer(), block);
                         }
                     }
                 }
@@ -202,23 +202,30 @@ public class FarmerListener implements Listener {
                 for (int i = 0; i < 24; i++) {
                     if (farmTypes.contains(blocks[i].getType()) && (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, blocks[i]))) {
                         if (isFullGrown(blocks[i])) {
-                            handleDrops(event.getPlayer(), block);
+                            handleDrops(event.getPlayer(), blocks[i]);
                             blocks[i].setType(Material.AIR);
                         }
                     }
                 }
                 break;
             case 4:
-                event.setCancelled(true);
+                //an unripe crop breaks as usual
+                if (isFullGrown(block)) {
+                    event.setCancelled(true);
+                }
                 for (int i = 0; i < 24; i++) {
                     if (farmTypes.contains(blocks[i].getType()) && (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, blocks[i]))) {
                         if (isFullGrown(blocks[i])) {
-                            handleDrops(player, block);
+                            handleDrops(player, blocks[i]);
                             PlaceSeeds(player, blocks[i]);
                         }
                     }
                 }
-                if (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, block)) {
+                if (isFullGrown(block) && (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, block))) {
+                    //the drops, unless an enchantment such as Telepathy has taken them already
+                    if (event.isDropItems()) {
+                        handleDrops(player, block);
+                    }
                     PlaceSeeds(player, block);
                 }
                 break;

@@ -87,12 +87,12 @@ public class LumberjackListener implements Listener {
         Location[]  locate= {loc_0, loc_1, loc_2, loc_3, loc_4};
 
         for (Location loc : locate) {
-            if (woodTypes.contains(loc.getBlock().getType())) {
+            if (woodTypes.contains(loc.getBlock().getType()) && blockCount < config.getInt("Settings.maxTree")) {
                 blockCount++;
                 if (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, loc.getBlock())) {
                     Collection<ItemStack> drops = loc.getBlock().getDrops((player.getInventory().getItemInMainHand()));
                     if (!drops.isEmpty() && player.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY)) {
-                        player.getInventory().addItem(drops.iterator().next());
+                        player.getInventory().addItem(drops.iterator().next()).values().forEach(drop -> w.dropItem(loc.getBlock().getLocation(), drop));
                     } else if (!drops.isEmpty()) {
                         w.dropItem(loc.getBlock().getLocation(), drops.iterator().next());
                     }

@@ -103,6 +103,8 @@ public class QuarryListener implements Listener {
             Location loc_8 = new Location(w, x, y, z);
 
             BlockFace face = getBlockFace(player);
+            // no face is found: there is no plane to break
+            if (face == null) return;
 
             if (face == BlockFace.UP || face == BlockFace.DOWN) {
                 loc_1 = new Location(w, x + 1, y, z + 1);
@@ -154,9 +156,9 @@ public class QuarryListener implements Listener {
 
                         // TELEPATHY
                         if (!drops.isEmpty() && event.getPlayer().getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY)) {
-                            player.getInventory().addItem(drops.iterator().next());
+                            player.getInventory().addItem(drops.toArray(new ItemStack[0])).values().forEach(drop -> w.dropItem(block.getLocation(), drop));
                         } else if (!drops.isEmpty()) {
-                            w.dropItem(block.getLocation(), drops.iterator().next());
+                            drops.forEach(drop -> w.dropItem(block.getLocation(), drop));
                         }
 
                         // Make block air
