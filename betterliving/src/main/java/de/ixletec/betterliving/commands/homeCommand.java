@@ -78,7 +78,7 @@ public class homeCommand implements CommandExecutor {
             }
 
         } else {
-            //Если пытается пользоваться командой консоль
+            //If console try to perform command
             BetterLiving.INSTANCE.log(langConfig.getString("Message.notaPlayer"));
             return false;
         }

@@ -41,7 +41,7 @@ public class delWarpCommand implements CommandExecutor {
                 return true;
             }
         } else {
-        //Если пытается пользоваться командой консоль
+        //If console try to perform command
             BetterLiving.INSTANCE.log(config.getString("Message.notaPlayer"));
             return true;
         }

@@ -74,7 +74,7 @@ public class spawnCommand implements CommandExecutor {
                 return false;
             }
         } else {
-            //Если пытается пользоваться командой консоль
+            //If console try to perform command
             BetterLiving.INSTANCE.log(langConfig.getString("Message.notaPlayer"));
             return false;
         }

@@ -39,7 +39,7 @@ public class warpCommand implements CommandExecutor {
 
         if (sender instanceof Player p) {
             if (p.hasPermission("betterliving.warp.use")) {
-                //если пользователь не ввел аргументов
+                //if no warp name is given
                 if (args.length == 0) {
                     p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.noWarpName"))));
                     return false;
@@ -79,7 +79,7 @@ public class warpCommand implements CommandExecutor {
                 return false;
             }
         } else {
-            //Если пытается пользоваться командой консоль
+            //If console try to perform command
             BetterLiving.INSTANCE.log(langConfig.getString("Message.notaPlayer"));
             return true;
         }
