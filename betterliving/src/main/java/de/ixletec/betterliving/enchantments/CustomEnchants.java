@@ -34,7 +34,6 @@ public class CustomEnchants {
     }
 
     public static void registerEnchantment(Enchantment enchantment){
-        boolean registered = true;
         try {
             // Bukkit only accepts new enchantments while this flag is set
             Field f = Enchantment.class.getDeclaredField("acceptingNew");
@@ -43,7 +42,6 @@ public class CustomEnchants {
             Enchantment.registerEnchantment(enchantment);
         }
         catch (Exception e){
-            registered = false;
             e.printStackTrace();
         }
     }

@@ -88,9 +88,7 @@ public class SignListener implements Listener {
                             return;
                         }
                     }
-                    int xpcost = cost;
-
-                    if (xpcost == 0 || p.getLevel() >= xpcost) {
+                    if (cost == 0 || p.getLevel() >= cost) {
                         World world = Bukkit.getWorld(Objects.requireNonNull(WarpConfig.get().getString(name + ".World")));
                         double x = WarpConfig.get().getDouble(name + ".X");
                         double y = WarpConfig.get().getDouble(name + ".Y");
@@ -99,7 +97,7 @@ public class SignListener implements Listener {
                         float yaw = (float) WarpConfig.get().getDouble(name + ".Yaw");
                         Location loc = new Location(world, x, y, z, yaw, pitch);
 
-                        p.setLevel(p.getLevel() - xpcost);
+                        p.setLevel(p.getLevel() - cost);
                         p.teleport(loc);
                     } else {
                         p.sendMessage(BetterLiving.PREFIX + Objects.requireNonNull(langConfig.getString("Message.notEnoughLevels")));

@@ -4,7 +4,6 @@ import de.ixletec.betterliving.BetterLiving;
 import de.ixletec.betterliving.utils.config.LangConfig;
 import de.ixletec.betterliving.utils.config.WarpConfig;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import org.bukkit.command.Command;
@@ -31,7 +30,6 @@ public class warpsCommand implements CommandExecutor {
 
         String prefix = "";
         StringBuilder result = new StringBuilder();
-        new ArrayList<>();
 
         //joins all warp names, separated by commas
         for (String name : WarpConfig.get().getKeys(false)) {

@@ -90,7 +90,7 @@ public class LumberjackListener implements Listener {
             if (woodTypes.contains(loc.getBlock().getType()) && blockCount < config.getInt("Settings.maxTree")) {
                 blockCount++;
                 if (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, loc.getBlock())) {
-                    Collection<ItemStack> drops = loc.getBlock().getDrops((player.getInventory().getItemInMainHand()));
+                    Collection<ItemStack> drops = loc.getBlock().getDrops(player.getInventory().getItemInMainHand());
                     if (!drops.isEmpty() && player.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.TELEPATHY)) {
                         player.getInventory().addItem(drops.iterator().next()).values().forEach(drop -> w.dropItem(loc.getBlock().getLocation(), drop));
                     } else if (!drops.isEmpty()) {
