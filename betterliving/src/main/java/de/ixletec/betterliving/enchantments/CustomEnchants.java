@@ -16,19 +16,19 @@ public class CustomEnchants {
 
     public static void register(){
     	
-        boolean registered1 = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(TELEPATHY);
-        boolean registered2 = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(QUARRY);
-        boolean registered3 = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(LUMBERJACK);
+        boolean registered_Telepathy = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(TELEPATHY);
+        boolean registered_Quarry = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(QUARRY);
+        boolean registered_Lumberjack = Arrays.stream(Enchantment.values()).collect(Collectors.toList()).contains(LUMBERJACK);
         
-        if (!registered1) {
+        if (!registered_Telepathy) {
             registerEnchantment(TELEPATHY);
         }
         
-        if (!registered2) {
+        if (!registered_Quarry) {
             registerEnchantment(QUARRY);
         }
         
-        if (!registered3) {
+        if (!registered_Lumberjack) {
             registerEnchantment(LUMBERJACK);
         }
     }

@@ -40,10 +40,10 @@ public class EnchantingTableListener implements Listener {
 		String []NamePaths = CustomEnchants.NamePaths;
 		Enchantment []enchants = CustomEnchants.enchants;
 		
-		double devider = config.getDouble("Settings.divider");
+		double divider = config.getDouble("Settings.divider");
 		
-		if(devider == 0) {
-			devider = 3;
+		if(divider == 0) {
+			divider = 3;
 		}
 		
 		
@@ -51,7 +51,7 @@ public class EnchantingTableListener implements Listener {
 
 			if(tableProbability[i] != 0) {
 				double rand = getRandomInt(1, 10000)/100.0;
-				if(rand <= (tableProbability[i] + (cost/devider))) 
+				if(rand <= (tableProbability[i] + (cost/divider))) 
 
 					if(CustomEnchants.materials[i].contains(event.getItem().getType()) || event.getItem().getType() == Material.BOOK) {
 							String lvl = "";

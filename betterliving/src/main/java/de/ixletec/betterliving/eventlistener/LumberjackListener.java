@@ -87,8 +87,8 @@ public class LumberjackListener implements Listener {
         Location loc_3 = new Location(w,x+1,y,z);
         Location loc_4 = new Location(w,x-1,y,z);
         
-        Location[] locat = {loc_0, loc_1, loc_2, loc_3, loc_4};
-        for (Location loc : locat) {
+        Location[] locations = {loc_0, loc_1, loc_2, loc_3, loc_4};
+        for (Location loc : locations) {
         	if (woodTypes.contains(loc.getBlock().getType()) && blockCount < config.getInt("Settings.maxTree") && canBreak(loc.getBlock(), player)) {
         		blockCount++; 
         		Collection<ItemStack> drops = loc

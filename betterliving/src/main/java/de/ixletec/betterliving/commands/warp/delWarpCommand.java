@@ -14,35 +14,35 @@ import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 
 public class delWarpCommand implements CommandExecutor {
-    FileConfiguration config = LangConfig.get();
+    FileConfiguration langConfig = LangConfig.get();
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
         if (sender instanceof Player p) {
             if (p.hasPermission("betterliving.warp.set")) {
                 if (args.length == 0) {
-                    p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(config.getString("Message.noWarpName"))));
+                    p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.noWarpName"))));
                     return true;
                 }
                 String name = args[0].toLowerCase();
                 if (WarpConfig.get().get(name) == null) {
-                    p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(config.getString("Message.noWarp"))));
+                    p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.noWarp"))));
                     return true;
                 }
 
                 WarpConfig.get().set(name, null);
                 WarpConfig.save();
 
-                p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(config.getString("Message.delWarp")))
+                p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.delWarp")))
                         + name);
                 return true;
             } else {
-                p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(config.getString("Message.noPermission"))));
+                p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.noPermission"))));
                 return true;
             }
         } else {
         //If console try to perform command
-            BetterLiving.INSTANCE.log(config.getString("Message.notaPlayer"));
+            BetterLiving.INSTANCE.log(langConfig.getString("Message.notaPlayer"));
             return true;
         }
     }

@@ -19,7 +19,7 @@ public class setWarpCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
 
-        FileConfiguration config = LangConfig.get();
+        FileConfiguration langConfig = LangConfig.get();
 
 
         if (sender instanceof Player p) {
@@ -27,7 +27,7 @@ public class setWarpCommand implements CommandExecutor {
             if (p.hasPermission("betterliving.warp.set")) {
 
                 if (args.length == 0) {
-                    p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(config.getString("Message.noWarpName"))));
+                    p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.noWarpName"))));
                     return true;
                 }
 
@@ -44,15 +44,15 @@ public class setWarpCommand implements CommandExecutor {
 
                 WarpConfig.save();
 
-                p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(config.getString("Message.setWarp")))
+                p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.setWarp")))
                 + name);
             } else {
-                p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(config.getString("Message.noPermission"))));
+                p.sendMessage(BetterLiving.PREFIX + (Objects.requireNonNull(langConfig.getString("Message.noPermission"))));
                 return true;
             }
         } else {
             //If console try to perform command
-            BetterLiving.INSTANCE.log(config.getString("Message.notaPlayer"));
+            BetterLiving.INSTANCE.log(langConfig.getString("Message.notaPlayer"));
             return true;
         }
         return true;

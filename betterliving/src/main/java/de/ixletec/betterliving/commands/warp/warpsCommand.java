@@ -25,7 +25,7 @@ public class warpsCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
         //gets the language config
-        FileConfiguration config = LangConfig.get();
+        FileConfiguration langConfig = LangConfig.get();
 
 
         String prefix = "";
@@ -39,7 +39,7 @@ public class warpsCommand implements CommandExecutor {
         }
 
         if (result.length() == 0) {
-            result.append(Objects.requireNonNull(config.getString("Message.noWarps")));
+            result.append(Objects.requireNonNull(langConfig.getString("Message.noWarps")));
         }
 
         sender.sendMessage(BetterLiving.PREFIX + "§rWarps: " + result);

@@ -84,9 +84,9 @@ public class LumberjackListener implements Listener {
         Location loc_3 = new Location(w, x+1, y, z);
         Location loc_4 = new Location(w, x-1, y, z);
 
-        Location[]  locate= {loc_0, loc_1, loc_2, loc_3, loc_4};
+        Location[] locations = {loc_0, loc_1, loc_2, loc_3, loc_4};
 
-        for (Location loc : locate) {
+        for (Location loc : locations) {
             if (woodTypes.contains(loc.getBlock().getType()) && blockCount < config.getInt("Settings.maxTree")) {
                 blockCount++;
                 if (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, loc.getBlock())) {
