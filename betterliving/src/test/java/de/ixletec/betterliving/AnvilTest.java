@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 18: the anvil puts the enchantments of books on tools and combines books.
+ * The anvil puts the enchantments of books on tools and combines books.
  */
 class AnvilTest {
 

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 11 to 15: the enchantments that act when a block is broken.
+ * The enchantments that act when a block is broken.
  */
 class BlockBreakTest {
 

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2 to 7: /bl and its sub-commands.
+ * /bl and its sub-commands.
  */
 class CommandTest {
 

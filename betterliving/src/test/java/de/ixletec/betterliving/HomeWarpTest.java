@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 8 to 10: homes, warps and spawn.
+ * Homes, warps and spawn.
  */
 class HomeWarpTest {
 

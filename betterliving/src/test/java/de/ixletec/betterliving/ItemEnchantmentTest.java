@@ -9,7 +9,7 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 16, 17 (on Spigot), 19 and 20: Binding, Night Vision, the enchanting table and fishing.
+ * Binding, Night Vision (on Spigot), the enchanting table and fishing.
  */
 class ItemEnchantmentTest {
 

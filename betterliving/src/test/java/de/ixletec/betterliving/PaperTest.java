@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17 on Paper: runs with the Paper marker on the class path (a test run of its own).
+ * Night Vision on Paper: runs with the Paper marker on the class path (a test run of its own).
  */
 class PaperTest {
 

@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 23 and 24: start and stop, the update notice and bStats.
+ * Start and stop, the update notice and bStats.
  */
 class StartStopTest {
 

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 21 and 22: endermen in the End and warp signs, and the switch that registers only enabled listeners.
+ * Endermen in the End and warp signs, and the switch that registers only enabled listeners.
  */
 class WorldListenerTest {
 
