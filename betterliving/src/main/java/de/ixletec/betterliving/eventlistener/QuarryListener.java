@@ -150,7 +150,7 @@ public class QuarryListener implements Listener {
         	blocks.add(w.getBlockAt(loc_7));
         	blocks.add(w.getBlockAt(loc_8));
         	
-        	for (int i=0; i<8;i++) {
+        	for (int i=0; i<blocks.size();i++) {
         		if (!bannedTypes.contains(blocks.get(i).getType())
         				&& !containerTypes.contains(blocks.get(i).getType())
         				&& canBreak(blocks.get(i), player)){

@@ -199,7 +199,7 @@ public class FarmerListener implements Listener {
                 }
                 break;
             case 3:
-                for (int i = 0; i < 24; i++) {
+                for (int i = 0; i < blocks.length; i++) {
                     if (farmTypes.contains(blocks[i].getType()) && (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, blocks[i]))) {
                         if (isFullGrown(blocks[i])) {
                             handleDrops(event.getPlayer(), blocks[i]);
@@ -213,7 +213,7 @@ public class FarmerListener implements Listener {
                 if (isFullGrown(block)) {
                     event.setCancelled(true);
                 }
-                for (int i = 0; i < 24; i++) {
+                for (int i = 0; i < blocks.length; i++) {
                     if (farmTypes.contains(blocks[i].getType()) && (!WorldGuardEnabled || WorldGuardUtil.canBuild(player, blocks[i]))) {
                         if (isFullGrown(blocks[i])) {
                             handleDrops(player, blocks[i]);

@@ -148,7 +148,7 @@ public class QuarryListener implements Listener {
 
             // check for each block if the player is allowed to break
             // then check for telepathy enchantment and drop normally (or to inventory)
-            for (int i = 0; i < 8; i++){
+            for (int i = 0; i < blocks.size(); i++){
                 if (!WorldGuardEnabled || WorldGuardUtil.canBuild(event.getPlayer(), blocks.get(i))) {
                     if (!bannedTypes.contains(blocks.get(i).getType()) && !containerTypes.contains(blocks.get(i).getType())) {
                         // GET DROPS

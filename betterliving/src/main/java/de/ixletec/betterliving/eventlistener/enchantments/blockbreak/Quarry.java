@@ -103,7 +103,7 @@ public class Quarry {
         blocks.add(w.getBlockAt(loc_7));
         blocks.add(w.getBlockAt(loc_8));
 
-        for(int i = 0; i < 8; i++) {
+        for(int i = 0; i < blocks.size(); i++) {
             if (WorldGuardEnabled && !WorldGuardUtil.canBuild(player, blocks.get(i))) {
                 continue;
             }
